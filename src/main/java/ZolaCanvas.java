@@ -3478,6 +3478,10 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                        	  BGDraw = true;
                        	  CurgameStatus = PLAY;
                        	  Stage1Ani = 0;
+                       	  GameTime = 200;
+                       	  MiniGame = 0;
+                       	  SelectNum[0] = 0;
+                       	  SelectNum[1] = 0;
                        	  MiniEnemyPos = 1;
                        	  MiniZolaPos = Rand(4) + 3;
                        	  MiniZolaPos1();
