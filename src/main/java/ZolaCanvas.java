@@ -2510,7 +2510,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                      // Hits are tested against the can's box (TongXY, 15 by 25 px), not the
                      // player's. Each frame of overlap with a patrol costs 2 of the 60 gauge
                      // pixels, so 30 frames of contact end the life.
-                     if (EnemyOb.EnemyExist[i] == true && TongXY[0] + 15 > EnemyOb.EnemyX[i] + 1 && TongXY[0] < EnemyOb.EnemyX[i] + 29 && TongXY[1] < EnemyOb.EnemyY[i] + 29 && TongXY[1] + 25 > EnemyOb.EnemyY[i]) 
+                     if (CurgameStatus != FAIL && EnemyOb.EnemyExist[i] == true && TongXY[0] + 15 > EnemyOb.EnemyX[i] + 1 && TongXY[0] < EnemyOb.EnemyX[i] + 29 && TongXY[1] < EnemyOb.EnemyY[i] + 29 && TongXY[1] + 25 > EnemyOb.EnemyY[i]) 
 					 {
                         g.setColor(0x00ff0000);
                         LifeGauge = LifeGauge - 2;
@@ -2529,7 +2529,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   // The beam test has no vertical bound. Any horizontal overlap with the 45 px
                   // beam, which starts 42 px left of the guard, drains 2 per frame. Hiding matters
                   // only before the light switches on (see EnemyMove).
-                  if (EnemyOb.EnemyDir[2] == true) 
+                  if (CurgameStatus != FAIL && EnemyOb.EnemyDir[2] == true) 
 				  {
                      if (TongXY[0] + 15 > EnemyOb.EnemyX[2] - 42 && TongXY[0] < EnemyOb.EnemyX[2] - 42 + 45) 
 					 {
@@ -2776,7 +2776,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
             {
                for (int i = 0; i < 6; i++) 
                {
-                  if (EnemyOb.EnemyExist[i] == true) 
+                  if (CurgameStatus != FAIL && EnemyOb.EnemyExist[i] == true) 
                   {
                      // Bats have a 15 by 10 px hit box and stalactites 10 by 21. Each overlapping
                      // frame costs 3. The hit sound plays only once per slot (EnemySound) until
@@ -2947,7 +2947,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			      // overlaps horizontally and Char[7] - 2 is below the stone's y. With stones
 			      // thrown at y 66, a standing player (77) is hit, and a player whose Char[7] is
 			      // 68 or less is not. Each hit costs 4 and removes the stone.
-			      if (BossOb.BoomExist[i] == true && Char[8] + 17 > BossOb.EBoomX[i] && Char[8] < BossOb.EBoomX[i] + 7 && Char[7] - 2 > BossOb.EBoomY[i])
+			      if (CurgameStatus != FAIL && BossOb.BoomExist[i] == true && Char[8] + 17 > BossOb.EBoomX[i] && Char[8] < BossOb.EBoomX[i] + 7 && Char[7] - 2 > BossOb.EBoomY[i])
 			      {
 		          	 g.setColor(0x00ff0000);
 		          	 BossOb.BoomExist[i] = false;
@@ -2973,7 +2973,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				  } 
 		       }
 		    }
-            if (BossOb.EnemyExist[0]) 
+            if (CurgameStatus != FAIL && BossOb.EnemyExist[0]) 
 		    {
 		       // A bat hit needs Char[7] + 10 to be greater than the bat's y. Bats never go below
 		       // y 69, so a standing player (77) is always in reach, and only a jump can clear
