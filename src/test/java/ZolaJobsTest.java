@@ -160,10 +160,7 @@ public class ZolaJobsTest extends Handset
       assertEquals(1, canvas.DugDes1);
       assertEquals(0, canvas.DugWeight);
       // The escape step after the item: the number puzzle.
-      canvas.CurStage1Map = 2;
-      canvas.MoveCheck = 4;
-      canvas.ItemGain = 1;
-      canvas.Stage1Ani = 4;
+      toPuzzle(canvas);
       keys(canvas, '1');
       canvas.SelectRand[0] = 1;
       canvas.SelectRand[1] = 3;
@@ -247,9 +244,7 @@ public class ZolaJobsTest extends Handset
       for (int life = 2; life >= 0; life--)
       {
          canvas.LifeGauge = 2;
-         canvas.EnemyOb.EnemyExist[0] = true;
-         canvas.EnemyOb.EnemyX[0] = canvas.TongXY[0];
-         canvas.EnemyOb.EnemyY[0] = canvas.TongXY[1];
+         patrolOnCan(canvas, 0);
          keys(canvas, RIGHT);
          frames(canvas, 1);
          assertEquals(FAIL, canvas.CurgameStatus);
@@ -321,9 +316,7 @@ public class ZolaJobsTest extends Handset
       frames(canvas, 1);
       canvas.CurrentDay = 4;
       canvas.LifeGauge = 2;
-      canvas.EnemyOb.EnemyExist[0] = true;
-      canvas.EnemyOb.EnemyX[0] = canvas.TongXY[0];
-      canvas.EnemyOb.EnemyY[0] = canvas.TongXY[1];
+      patrolOnCan(canvas, 0);
       keys(canvas, RIGHT);
       frames(canvas, 1);
       assertEquals(FAIL, canvas.CurgameStatus);

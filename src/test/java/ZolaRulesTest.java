@@ -13,23 +13,6 @@ public class ZolaRulesTest extends Handset
       start();
    }
 
-   /** Stage 1 after the item, at the number puzzle. */
-   static void toPuzzle(ZolaCanvas canvas)
-   {
-      canvas.CurStage1Map = 2;
-      canvas.MoveCheck = 4;
-      canvas.ItemGain = 1;
-      canvas.Stage1Ani = 4;
-   }
-
-   /** Puts stage 2's patrol in slot over the trash can. */
-   static void patrolOnCan(ZolaCanvas canvas, int slot)
-   {
-      canvas.EnemyOb.EnemyExist[slot] = true;
-      canvas.EnemyOb.EnemyX[slot] = canvas.TongXY[0];
-      canvas.EnemyOb.EnemyY[slot] = canvas.TongXY[1];
-   }
-
    /** Puts a stage 3 obstacle of the kind in slot at x, y. */
    static void obstacle(ZolaCanvas canvas, int slot, int kind, int x, int y)
    {
