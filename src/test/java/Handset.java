@@ -69,11 +69,16 @@ class Handset
       for (int n = 0; n < 200 && !done.getAsBoolean(); n++) ticks(canvas, 1);
    }
 
-   static int pixel(int x, int y)
+   /** Whether the last frame shows colour anywhere in the area. */
+   static boolean shows(int colour, int x, int y, int width, int height)
    {
-      int[] rgb = new int[1];
-      screen.getRGB(rgb, 0, 1, x, y, 1, 1);
-      return rgb[0] & 0xffffff;
+      int[] rgb = new int[width * height];
+      screen.getRGB(rgb, 0, width, x, y, width, height);
+      for (int pixel : rgb)
+      {
+         if ((pixel & 0xffffff) == colour) return true;
+      }
+      return false;
    }
 
    /** Stage 1 after the item, at the number puzzle. */

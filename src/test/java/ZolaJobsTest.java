@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -56,10 +55,10 @@ public class ZolaJobsTest extends Handset
    {
       ZolaCanvas canvas = new ZolaCanvas(midlet);
       frames(canvas, 1);
-      assertNotEquals(0xffffff, pixel(34, 50));
+      assertTrue(!shows(0xffffff, 34, 50, 1, 1));
       keys(canvas, FIRE);
       frames(canvas, 1);
-      assertEquals(0xffffff, pixel(34, 50));
+      assertTrue(shows(0xffffff, 34, 50, 1, 1));
       assertEquals(LOGO, canvas.CurgameStatus);
       frames(canvas, 1);
       assertEquals(MENU, canvas.CurgameStatus);
@@ -249,6 +248,9 @@ public class ZolaJobsTest extends Handset
          frames(canvas, 1);
          assertEquals(FAIL, canvas.CurgameStatus);
          assertEquals(life, canvas.Life);
+         // GAME OVER, in yellow, only once the lives are gone.
+         frames(canvas, 1);
+         assertEquals(life == 0, shows(0xffff00, 30, 86, 70, 14));
          keys(canvas, RIGHT_SOFT);
          if (life > 0)
          {
