@@ -31,6 +31,22 @@ public class ZolaRulesTest extends Handset
       return canvas;
    }
 
+   /** Throws an enemy stone in slot at the player's feet. */
+   static void stoneOnPlayer(ZolaCanvas canvas, int slot)
+   {
+      canvas.BossOb.BoomExist[slot] = true;
+      canvas.BossOb.EBoomX[slot] = canvas.Char[8];
+      canvas.BossOb.EBoomY[slot] = 66;
+   }
+
+   /** Flies the bat into the player at y 60. */
+   static void batOnPlayer(ZolaCanvas canvas)
+   {
+      canvas.BossOb.EnemyExist[0] = true;
+      canvas.BossOb.EnemyX[0] = canvas.Char[8];
+      canvas.BossOb.EnemyY[0] = 60;
+   }
+
    /** The gauge a stage 4 frame takes with the player in action at height y. */
    static int railDamage(ZolaCanvas canvas, int action, int y)
    {
@@ -227,9 +243,7 @@ public class ZolaRulesTest extends Handset
       int[] stoneDamage = {4, 0, 0};
       for (int n = 0; n < actions.length; n++)
       {
-         canvas.BossOb.BoomExist[0] = true;
-         canvas.BossOb.EBoomX[0] = canvas.Char[8];
-         canvas.BossOb.EBoomY[0] = 66;
+         stoneOnPlayer(canvas, 0);
          assertEquals(stoneDamage[n], railDamage(canvas, actions[n], heights[n]));
          canvas.BossOb.BoomExist[0] = false;
       }
@@ -237,9 +251,7 @@ public class ZolaRulesTest extends Handset
       int[] batDamage = {3, 3, 0};
       for (int n = 0; n < actions.length; n++)
       {
-         canvas.BossOb.EnemyExist[0] = true;
-         canvas.BossOb.EnemyX[0] = canvas.Char[8];
-         canvas.BossOb.EnemyY[0] = 60;
+         batOnPlayer(canvas);
          assertEquals(batDamage[n], railDamage(canvas, actions[n], heights[n]));
       }
    }
@@ -269,15 +281,9 @@ public class ZolaRulesTest extends Handset
 
       canvas = onTheRail();
       canvas.LifeGauge = 4;
-      for (int stone = 0; stone < 2; stone++)
-      {
-         canvas.BossOb.BoomExist[stone] = true;
-         canvas.BossOb.EBoomX[stone] = canvas.Char[8];
-         canvas.BossOb.EBoomY[stone] = 66;
-      }
-      canvas.BossOb.EnemyExist[0] = true;
-      canvas.BossOb.EnemyX[0] = canvas.Char[8];
-      canvas.BossOb.EnemyY[0] = 60;
+      stoneOnPlayer(canvas, 0);
+      stoneOnPlayer(canvas, 1);
+      batOnPlayer(canvas);
       frames(canvas, 1);
       assertEquals(FAIL, canvas.CurgameStatus);
       assertEquals(2, canvas.Life);
