@@ -2023,10 +2023,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   {
                      if (Char[4] == 1)
                      {
-                        if (MapGansu)
-                        {
-                           g.drawImage(Zola[3], Char[0], Char[1], Graphics.TOP | Graphics.LEFT);
-                        }
+                        g.drawImage(Zola[3], Char[0], Char[1], Graphics.TOP | Graphics.LEFT);
                         Char[4] = 0;
                      }
                      else if (Stage1Ani != 0 && Stage1Ani != 1)
@@ -2051,11 +2048,8 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                      }
                      else
                      {
-                        if (MapGansu)
-                        {
-                           if (Char[2] == 0) g.drawImage(Zola[0], Char[0], Char[1], Graphics.TOP | Graphics.LEFT);
-                           else g.drawImage(Zola[1], Char[0], Char[1], Graphics.TOP | Graphics.LEFT);
-                        }
+                        if (Char[2] == 0) g.drawImage(Zola[0], Char[0], Char[1], Graphics.TOP | Graphics.LEFT);
+                        else g.drawImage(Zola[1], Char[0], Char[1], Graphics.TOP | Graphics.LEFT);
                         if (Char[2] == 1) Char[2] = -1;
                         Char[4] = 0;
                      }

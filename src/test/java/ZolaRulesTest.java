@@ -108,6 +108,14 @@ public class ZolaRulesTest extends Handset
       frames(canvas, 1);
       assertEquals(PLAY, canvas.CurgameStatus);
       assertEquals(1, canvas.CurStage1Map);
+      // Once pardoned, the player walking on is still drawn.
+      canvas.MiniEnemyPos = 1;
+      canvas.Char[2] = 0;
+      frames(canvas, 1);
+      int[] walking = new int[1];
+      canvas.Zola[0].getRGB(walking, 0, 1, 0, 0, 1, 1);
+      assertTrue(shows(walking[0] & 0xffffff, canvas.Char[0], canvas.Char[1], 10, 10));
+      canvas.MiniEnemyPos = canvas.MiniZolaPos;
       canvas.CurStage1Map = 2;
       frames(canvas, 1);
       assertEquals(FAIL, canvas.CurgameStatus);
