@@ -3001,7 +3001,8 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			   {
                   // The first five opponents are guards with 3 hits each; in training each hit
                   // also counts in TrainingCount. After five have retreated (EnemyCount 5), the
-                  // chief arrives with 9 hits, and emptying those wins the game.
+                  // chief arrives with 9 hits, and emptying those wins the game unless the
+                  // player has failed in the same frame.
                   if (BossOb.EnemyCount < 5) 
 				  {
                      BossOb.EnemyHit[1]--;
@@ -3022,7 +3023,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 		         	 }
                      StoneCheck[0] = 0;
                      BossOb.EnemyShoot = 2;
-                     if (BossOb.EnemyHit[1] <= 0)
+                     if (CurgameStatus != FAIL && BossOb.EnemyHit[1] <= 0)
                      {
                         CurgameStatus = SUCCESS;
                         BGDraw = true;

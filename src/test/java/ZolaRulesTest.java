@@ -292,7 +292,15 @@ public class ZolaRulesTest extends Handset
       stoneOnPlayer(canvas, 0);
       stoneOnPlayer(canvas, 1);
       batOnPlayer(canvas);
+      // The player's stone lands the chief's last hit in the same frame.
+      canvas.BossOb.EnemyCount = 5;
+      canvas.BossOb.EnemyExist[1] = true;
+      canvas.BossOb.EnemyX[1] = 88;
+      canvas.BossOb.EnemyHit[1] = 1;
+      canvas.StoneCheck[0] = 1;
+      canvas.StoneCheck[1] = 100;
       frames(canvas, 1);
+      assertEquals(0, canvas.BossOb.EnemyHit[1]);
       assertEquals(FAIL, canvas.CurgameStatus);
       assertEquals(2, canvas.Life);
    }
