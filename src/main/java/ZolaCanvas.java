@@ -385,23 +385,23 @@ public class ZolaCanvas extends FullCanvas implements Runnable
    {
       if (MiniZolaPos == 3) 
       {
-         MiniZP[0] = (int)28;
-         MiniZP[1] = (int)14;
+         MiniZP[0] = 28;
+         MiniZP[1] = 14;
       } 
       else if (MiniZolaPos == 4) 
       {
-         MiniZP[0] = (int)28;
-         MiniZP[1] = (int)25;
+         MiniZP[0] = 28;
+         MiniZP[1] = 25;
       } 
       else if (MiniZolaPos == 5) 
       {
-         MiniZP[0] = (int)15;
-         MiniZP[1] = (int)26;
+         MiniZP[0] = 15;
+         MiniZP[1] = 26;
       } 
       else if (MiniZolaPos == 6) 
       {
-         MiniZP[0] = (int)3;
-         MiniZP[1] = (int)25;
+         MiniZP[0] = 3;
+         MiniZP[1] = 25;
       }
    }
 
@@ -412,43 +412,43 @@ public class ZolaCanvas extends FullCanvas implements Runnable
    {
       if (MiniEnemyPos == 1) 
       {
-         MiniEP[0] = (int)16;
-         MiniEP[1] = (int)2;
+         MiniEP[0] = 16;
+         MiniEP[1] = 2;
       }
       else if (MiniEnemyPos == 2) 
       {
-         MiniEP[0] = (int)28;
-         MiniEP[1] = (int)3;
+         MiniEP[0] = 28;
+         MiniEP[1] = 3;
       }
       else if (MiniEnemyPos == 3) 
       {
-         MiniEP[0] = (int)28;
-         MiniEP[1] = (int)14;
+         MiniEP[0] = 28;
+         MiniEP[1] = 14;
       }
       else if (MiniEnemyPos == 4) 
       {
-         MiniEP[0] = (int)28;
-         MiniEP[1] = (int)25;
+         MiniEP[0] = 28;
+         MiniEP[1] = 25;
       }
       else if (MiniEnemyPos == 5) 
       {
-         MiniEP[0] = (int)15;
-         MiniEP[1] = (int)26;
+         MiniEP[0] = 15;
+         MiniEP[1] = 26;
       }
       else if (MiniEnemyPos == 6) 
       {
-         MiniEP[0] = (int)3;
-         MiniEP[1] = (int)25;
+         MiniEP[0] = 3;
+         MiniEP[1] = 25;
       }
       else if (MiniEnemyPos == 7) 
       {
-         MiniEP[0] = (int)3;
-         MiniEP[1] = (int)14;
+         MiniEP[0] = 3;
+         MiniEP[1] = 14;
       }
       else if (MiniEnemyPos == 8) 
       {
-         MiniEP[0] = (int)3;
-         MiniEP[1] = (int)4;
+         MiniEP[0] = 3;
+         MiniEP[1] = 4;
       }
    }
 
@@ -1520,7 +1520,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                // The mud load shows as up to four bars, stacked 4 px apart from y 23.
                for (int i = 0; i < MiniWeight; i++) 
 			   {
-				  if (Stage1Ani < 3) g.drawImage(MiniGauge, 11, (23) - (i * 4), Graphics.TOP | Graphics.LEFT);
+				  if (Stage1Ani < 3) g.drawImage(MiniGauge, 11, 23 - (i * 4), Graphics.TOP | Graphics.LEFT);
                }
                // ChjoAni[0] runs 0 to 14 and is then set to -1 so it restarts at 0. It picks the
                // guards' and player's sprites in four-frame steps.
@@ -1631,7 +1631,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                }
 			   for (int i = 0; i < MiniWeight; i++) 
 			   {
-				  if (Stage1Ani < 3) g.drawImage(MiniGauge, 11, (23) - (i * 4), Graphics.TOP | Graphics.LEFT);
+				  if (Stage1Ani < 3) g.drawImage(MiniGauge, 11, 23 - (i * 4), Graphics.TOP | Graphics.LEFT);
 			   }
                if (Stage1Ani > 0 && CurStage1Map == 1)
 			   {
@@ -4627,7 +4627,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                    }
                    // The chief may have a second stone in flight. While the first exists, each
                    // tick gives a one in five chance (Rand(5) equal to 1).
-                   if(BoomExist[0] == true && !BoomExist[1] && ZolaCanvas.this.Rand(5) == 1) 
+                   if(BoomExist[0] == true && !BoomExist[1] && Rand(5) == 1) 
                    {
                		  EBoomX[1] = 105;
                		  EBoomY[1] = 66;
