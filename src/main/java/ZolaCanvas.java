@@ -913,13 +913,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
             IntroAniCount = 3;
             SoundCheck = false;
          }
-         if (BGDraw) {
-
-         }
          IntroAniCount++;
-         if (IntroAniCount == 4) {
-
-         }
          if (IntroAniCount == 5) g.drawImage(AniLogo[1], 50, 69, 0);
          else if (IntroAniCount > 5) 
          {
@@ -1324,7 +1318,6 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			   DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 			   dg.drawImage(Stage1111, 64, 0, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                for (i = 0; i < 6; i++) g.drawImage(Stage3, i*23, 86, Graphics.TOP | Graphics.LEFT);
-               if (Training2 == 1);
                g.drawImage(ZolaBar, 9, 14, Graphics.TOP | Graphics.LEFT); 
                g.drawImage(Step, 93, 14, Graphics.TOP | Graphics.LEFT); 
                FontSet(g);
@@ -1345,7 +1338,6 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                g.drawImage(Step, 93, 14, Graphics.TOP | Graphics.LEFT); 
                FontSet(g);
                g.drawString(""+CurrentDay,119, 14, Graphics.TOP | Graphics.LEFT);
-               if (Training2 == 1);
                if (Training2 == 0) {
 				  FontSet(g);
                   g.drawString(": Crawl,    : Jump", 12, 115, Graphics.TOP | Graphics.LEFT);
@@ -1369,7 +1361,6 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				  g.drawImage(Ad, 2, 106, Graphics.TOP | Graphics.LEFT);	
 				  g.drawImage(Au, 46, 106, Graphics.TOP | Graphics.LEFT);		  
                }
-               if (Training2 == 1);
             }
 			if (Training2 == 0) {
 			   for (i = 0; i < Life; i++) g.drawImage(MapZ, 118 - i * 12, 115, Graphics.TOP | Graphics.LEFT);
@@ -1549,7 +1540,6 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   // check below sees a non-zero value on those frames.
                   MudSpill++;
                   g.drawImage(Zp[2], 54, 55, Graphics.TOP | Graphics.LEFT);
-                  if (MudSpill == 2);
                   if (MudSpill == 4) MudSpill = 0;
                }
                if (ChjoAni[0] == 14) ChjoAni[0] = -1;
@@ -2095,15 +2085,6 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			   if (CurStage1Map != 3 && Stage1Ani < 3)
 			   {
 			      g.drawImage(MapZ, MiniZP[0], MiniZP[1], Graphics.TOP | Graphics.LEFT);
-			   }
-               if (CurStage1Map != 3) 
-			   {
-			      if (MiniEnemyPos != MiniZolaPos && Stage1Ani < 3) 
-				  {
-                  }
-               } 
-			   else if (Stage1Ani < 3)
-			   {		
 			   }
                // Patrol clock. RoofTime counts paints while no item is held. On map 3 the patrol
                // advances one slot every 15 paints; elsewhere it advances every 31. A lap of eight
@@ -2886,16 +2867,8 @@ public class ZolaCanvas extends FullCanvas implements Runnable
             Char[0]++;
             if (BossOb.EnemyCount > 4) 
             {
-               for (i = 0; i < 9; i++)
-               {
-               }
                for (i = 0; i < BossOb.EnemyHit[1]; i++) 
 				  g.drawImage(MapE, 10 + i*12, 2, Graphics.TOP | Graphics.LEFT);
-            }
-            g.setColor(0x00ff0000);
-            g.fillRect(18, 17, LifeGauge, 2);
-            if (StoneCheck[0] == 1)
-            {
             }
             g.setColor(0x00ff0000);
             g.fillRect(18, 17, LifeGauge, 2);
@@ -3008,9 +2981,6 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                      BossOb.EnemyHit[1]--;
                      StoneCheck[0] = 0;
                      BossOb.EnemyShoot = 2;
-                     if (OptionSound) 
-					 {
-		         	 }
                      if (BossOb.EnemyHit[1] <= 0)
                         BossOb.EnemyState[1] = 2;
                      if(Training2 == 1) TrainingCount++;
@@ -3018,9 +2988,6 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				  else 
 				  {
                      BossOb.EnemyHit[1]--;
-                     if (OptionSound) 
-					 {
-		         	 }
                      StoneCheck[0] = 0;
                      BossOb.EnemyShoot = 2;
                      if (CurgameStatus != FAIL && BossOb.EnemyHit[1] <= 0)
