@@ -3289,8 +3289,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
        } 
        else if (CurgameStatus == MENU) 
        {
-          // Negative codes are the arrow and soft keys; positive ones are keypad characters ('2'
-          // is 50, '8' is 56 and so on).
+          // Negative codes are the arrow and soft keys; the keypad keys use Canvas's KEY_ names.
           switch (keyCode) 
 		  {
              case -7: case -5://SOFT
@@ -3382,7 +3381,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 	   		       ComBarCheck = true;
                 }
                 break;
-        	case -2: case 56://DOWN
+        	case -2: case KEY_NUM8://DOWN
             	// MenuCheck runs 0 to 5 and wraps. Entry 1 (Training) is skipped while
             	// TrainingMenu is false.
             	MenuCheck++;
@@ -3393,7 +3392,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                 }
             	repaint();
                 break;
-        	case -1: case 50://UP 
+        	case -1: case KEY_NUM2://UP 
             	MenuCheck--;
                 if (!TrainingMenu && MenuCheck == 1) MenuCheck = 0;
                 if (MenuCheck < 0) 
@@ -3624,12 +3623,12 @@ public class ZolaCanvas extends FullCanvas implements Runnable
            	 	  LoadCheck = true;
            	 	  repaint();
                   break;
-              case -2: case 56://DOWN
+              case -2: case KEY_NUM8://DOWN
                   // The training cursor wraps between 0 and 3.
                   Training1++;
                   if (Training1 > 3) Training1 = 0;
                   break;
-              case -1: case 50://UP
+              case -1: case KEY_NUM2://UP
                   Training1--;
                   if (Training1 < 0) Training1 = 3;
                   break;
@@ -3711,7 +3710,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                     Training1 = 0;
 				 }
 	             break;
-              case -5: case 35: case 53: //DIG
+              case -5: case KEY_POUND: case KEY_NUM5: //DIG
                  if (CurMission == 1) 
 				 {
                     if (CurStage1Map != 3) 
@@ -3831,7 +3830,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                     }
                  }
                  break;
-              case -4: case 54://RIGHT
+              case -4: case KEY_NUM6://RIGHT
                  if (CurMission == 1) 
 				 {
                  	if (Stage1Ani == 0) 
@@ -3871,7 +3870,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                  	}  
                  } 
 				 break;
-              case -3: case 52://LEFT
+              case -3: case KEY_NUM4://LEFT
                  if (CurMission == 1) 
 				 {
                  	if (Stage1Ani == 0) 
@@ -3904,7 +3903,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				 	} 
                  } 
 				 break;
-              case -2: case 56://DOWN
+              case -2: case KEY_NUM8://DOWN
                  if (CurMission == 1) 
 				 {
                  	if (Stage1Ani == 0) 
@@ -3957,7 +3956,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                     }
                  }
                  break;
-              case -1: case 50: //UP
+              case -1: case KEY_NUM2: //UP
                  if (CurMission == 1) 
 				 {
                     if (Stage1Ani == 0) 
@@ -4031,7 +4030,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                     }
                  } 
 				 break;
-              case 49: //RAND
+              case KEY_NUM1: //RAND
                  if (Stage1Ani == 4) 
 				 {
                     // The same roll and pick as the UP key, for the '1' key.
@@ -4057,7 +4056,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 
                  }
                  break;
-              case 51:
+              case KEY_NUM3:
                  if (Stage1Ani == 4) // RANDNUM
 				 {
                     // The same roll and pick as the UP key, for the '3' key.
