@@ -226,7 +226,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
       FirstLoad = 0;
       FirstLoad2 = 0;
 
-      SettingImge(LOGO);
+      SettingImage(LOGO);
       InitGame();
       SoundSet();
       InitImage();
@@ -546,7 +546,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
     * (Training2 is 1) the briefing is skipped by switching CurMission straight to the playable
     * stage. LOGO and MENU load nothing.
     */
-   public void SettingImge(byte flag) 
+   public void SettingImage(byte flag) 
    {
       switch (flag) 
 	  {
@@ -1973,7 +1973,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                              ComBarCheck = true;
                              CurMission = 6;
                              CurrentDay = 5;
-                             SettingImge(PLAY);
+                             SettingImage(PLAY);
                           }
                        }
                        // This runs every frame of step 4: once both picks are in, the next frame
@@ -2456,7 +2456,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                            CurrentDay = 5;
 						   BGDraw = true;
 						   ComBarCheck = true;
-                           SettingImge(PLAY);           
+                           SettingImage(PLAY);           
                         }
 					 } 
 					 else 
@@ -2705,7 +2705,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                            CurMission = 8;
                            ComBarCheck = true;
                            BGDraw = true;
-                           SettingImge(PLAY);           
+                           SettingImage(PLAY);           
                         }
                      }
                      else
@@ -3159,7 +3159,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 	   	   FirstLoad3 = true;
 		   ReLoading();
 		   CurgameStatus = MENU;
-		   SettingImge(MENU);
+		   SettingImage(MENU);
 		   ComBarCheck = true;
 		   BGDraw = true;
 		}
@@ -3184,7 +3184,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
         	   {
                   LoadCheck = true;
 				  repaint();
-                  SettingImge(PLAY);
+                  SettingImage(PLAY);
                   CurgameStatus = PLAY;
                   ComBarCheck = true;
                   BGDraw = true;
@@ -3194,7 +3194,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
            }
            else if (CurgameStatus == TRAIN)
            {
-              // Each training entry uses the normal loader with Training2 set to 1, so SettingImge
+              // Each training entry uses the normal loader with Training2 set to 1, so SettingImage
               // moves CurMission from the briefing value straight to the playable stage. The start
               // positions set below are therefore play positions. Training2 must be set after
               // InitGame, which clears it.
@@ -3203,7 +3203,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                  InitGame();
                  CurMission = 5;
                  Training2 = 1;
-                 SettingImge(PLAY);
+                 SettingImage(PLAY);
                  CurgameStatus = PLAY;
                  ComBarCheck = true;
                  BGDraw = true;
@@ -3211,11 +3211,11 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			  else if (Training1 == 1) 
 			  {		  
 				 InitGame();
-				 // CurMission 6 is the stage 2 briefing. With Training2 at 1, SettingImge switches
+				 // CurMission 6 is the stage 2 briefing. With Training2 at 1, SettingImage switches
 				 // it to 2 and builds the Enemy1 object that EnemyInit below needs.
 				 CurMission = 6;
                  Training2 = 1;
-                 SettingImge(PLAY);
+                 SettingImage(PLAY);
 				 CurgameStatus = PLAY;
 				 ComBarCheck = true;
 				 BGDraw = true;
@@ -3235,7 +3235,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                  InitGame();
 	   	      	 CurMission = 7;
                  Training2 = 1;
-                 SettingImge(PLAY);
+                 SettingImage(PLAY);
 				 CurgameStatus = PLAY;
 				 ComBarCheck = true;
 				 BGDraw = true;
@@ -3256,7 +3256,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                  // hit tests.
                  CurMission = 8;
                  Training2 = 1;
-                 SettingImge(PLAY);
+                 SettingImage(PLAY);
                  CurgameStatus = PLAY;
                  ComBarCheck = true;
                  BGDraw = true;
@@ -3282,7 +3282,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
           if (FirstLoad3)
           {
              CurgameStatus = MENU;
-             SettingImge(MENU);
+             SettingImage(MENU);
              ComBarCheck = true;
              BGDraw = true;
           }
@@ -3315,7 +3315,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                        BGDraw = true;
                        ComBarCheck = true;
                        InitGame();
-                       SettingImge(LOGO);
+                       SettingImage(LOGO);
                        TrainingMenu = true;
             	   }
                 } 
@@ -3344,7 +3344,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                       BGDraw = true;
                       ComBarCheck = true;
                       InitGame();
-                      SettingImge(LOGO);
+                      SettingImage(LOGO);
                       TrainingMenu = true;
                    }
                    else if (CurState == 2)
@@ -3353,7 +3353,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                       BGDraw = true;
                       ComBarCheck = true;
                       InitGame();
-                      SettingImge(LOGO);
+                      SettingImage(LOGO);
                       TrainingMenu = true;
                    }
                 }

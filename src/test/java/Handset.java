@@ -116,7 +116,7 @@ class Handset
       if (stage > 1)
       {
          canvas.CurMission = (byte)(stage + 4);
-         canvas.SettingImge(PLAY);
+         canvas.SettingImage(PLAY);
       }
       keys(canvas, FIRE);
       return canvas;
