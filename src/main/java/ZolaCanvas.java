@@ -127,7 +127,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
     */
    int MiniEnemyPos, RoofTime, MiniZolaPos;
    /**
-    * Pixel positions set by MiniZolaPos1 and MiniEnemyPos1.
+    * Pixel positions set by SetMiniZP and SetMiniEP.
     */
    int[] MiniZP = new int[2];
    int[] MiniEP = new int[2];
@@ -280,8 +280,8 @@ public class ZolaCanvas extends FullCanvas implements Runnable
       MiniEnemyPos = 1;
       // Picks a random door slot, 3 to 6, for the patrol check.
       MiniZolaPos = Rand(4) + 3;
-      MiniZolaPos1();
-      MiniEnemyPos1();
+      SetMiniZP();
+      SetMiniEP();
       DugWeight = 0;
       ItemGain = 0;
       MiniWeight = 0;
@@ -381,7 +381,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
     * Pixel position of the door slot on the mini map for MiniZolaPos 3 to 6; any other value keeps
     * the last position.
     */
-   public void MiniZolaPos1() 
+   public void SetMiniZP() 
    {
       if (MiniZolaPos == 3) 
       {
@@ -408,7 +408,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
    /**
     * Patrol marker positions for slots 1 to 8 around the mini map; 9 keeps slot 8's position.
     */
-   public void MiniEnemyPos1() 
+   public void SetMiniEP() 
    {
       if (MiniEnemyPos == 1) 
       {
@@ -455,7 +455,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
    /**
     * Returns 0 to initInt - 1, because the remainder's magnitude is always below initInt. initInt
     * must be positive; 0 throws ArithmeticException. For example, Rand(4) + 3 yields 3 to 6, the
-    * slots MiniZolaPos1 knows.
+    * slots SetMiniZP knows.
     */
    public int Rand(int initInt) 
    {
@@ -2095,7 +2095,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				  {
                      RoofTime = 0;
                      MiniEnemyPos++;
-                     MiniEnemyPos1();
+                     SetMiniEP();
                      // In normal play, the end of the vomit lap starts a new day back in the cell
                      // with a fresh random door slot. In training the lap does not end here:
                      // MiniEnemyPos runs past 9, which the tutorial shows as finished.
@@ -2103,9 +2103,9 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				     {
                         CurStage1Map = 1;
                         MiniEnemyPos = 1;
-                        MiniEnemyPos1();
+                        SetMiniEP();
                         MiniZolaPos = Rand(4) + 3;
-                        MiniZolaPos1();
+                        SetMiniZP();
                         MoveCheck = 0;
                         Char[0] = 19;
                         Char[1] = 54;
@@ -2125,7 +2125,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				  {
                      RoofTime = 0;
                      MiniEnemyPos++;
-                     MiniEnemyPos1();
+                     SetMiniEP();
                      // End of a dig lap. With days left, the game moves to map 3 and resets the
                      // guards and door state. With CurrentDay at 0 the stage fails. Starting from
                      // 9, this allows ten dig laps (days 9 down to 0).
@@ -2143,7 +2143,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 						   for (i = 0; i < 6; i++) PoliceRand[i] = 0;
                            CurStage1Map = 3;
                            MiniEnemyPos = 1;
-                           MiniEnemyPos1();
+                           SetMiniEP();
                            BGDraw = true;
                            GaugeDraw = true;
                            SpillCheck = 0;
@@ -3445,8 +3445,8 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                        	  SelectNum[1] = 0;
                        	  MiniEnemyPos = 1;
                        	  MiniZolaPos = Rand(4) + 3;
-                       	  MiniZolaPos1();
-                       	  MiniEnemyPos1();
+                       	  SetMiniZP();
+                       	  SetMiniEP();
                        	  DugWeight = 0;
                        	  ItemGain = 0;
                        	  MiniWeight = 0;
