@@ -185,11 +185,12 @@ public class ZolaCanvas extends FullCanvas implements Runnable
    byte SirenSound;
 
    // Training variable
-   byte Training1, Training2, Training3, Training4, Training5;
+   byte TrainingCursor, TrainingMode, TrainingStep, TrainingTimer, TrainingTimer2;
    /**
-    * Training1 is the training list cursor (0 to 3). Training2 is 1 during a training run.
-    * Training3 is the tutorial step: 0 move hint, 1 message, 2 controls, 3 finished. Training4 and
-    * Training5 are message timers. TrainingMenu shows the Training entry in the menu.
+    * TrainingCursor is the training list cursor (0 to 3). TrainingMode is 1 during a training run.
+    * TrainingStep is the tutorial step: 0 move hint, 1 message, 2 controls, 3 finished.
+    * TrainingTimer and TrainingTimer2 are message timers. TrainingMenu shows the Training entry in
+    * the menu.
     */
    boolean TrainingMenu;
    /**
@@ -240,7 +241,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 
    /**
     * Resets a whole run: stage 1 positions, 3 lives, CurMission 5 (the stage 1 briefing) and every
-    * training flag including Training2. It uses Rand, which works because the rand field
+    * training flag including TrainingMode. It uses Rand, which works because the rand field
     * initializer runs before the constructor body.
     */
    public void InitGame() 
@@ -301,11 +302,11 @@ public class ZolaCanvas extends FullCanvas implements Runnable
       ExeCheck = 0;
       EndSound = false;
       SirenSound = 0;
-      Training1 = 0;
-      Training2 = 0;
-      Training3 = 0;
-      Training4 = 0;
-      Training5 = 0;
+      TrainingCursor = 0;
+      TrainingMode = 0;
+      TrainingStep = 0;
+      TrainingTimer = 0;
+      TrainingTimer2 = 0;
       TrainingCount = 0;
       ChjoAni[0] = 0;
       ChjoAni[1] = 0;
@@ -543,7 +544,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
     * Loads the sprites of one briefing screen into the shared Zola slots. Each stage reads these
     * slots with its own meaning, and a slot a stage does not load keeps whatever an earlier stage
     * left there. CurMission 5 to 8 are the briefings of stages 1 to 4. In a training run
-    * (Training2 is 1) the briefing is skipped by switching CurMission straight to the playable
+    * (TrainingMode is 1) the briefing is skipped by switching CurMission straight to the playable
     * stage. LOGO and MENU load nothing.
     */
    public void SettingImage(byte flag) 
@@ -568,7 +569,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   Zola[12] = Image.createImage("/Image/zR2.png");
                   Zola[13] = Image.createImage("/Image/zR3.png");
                } catch (IOException e) {}
-               if (Training2 == 1) 
+               if (TrainingMode == 1) 
 			   {
                   CurMission = 1;
                   LoadCheck = false;
@@ -592,7 +593,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			   // A new enemy set replaces any earlier one. Stages 2 and 3 read EnemyOb, so it must
 			   // exist before those stages run.
 			   EnemyOb = new Enemy1();
-               if (Training2 == 1) 
+               if (TrainingMode == 1) 
                {
                   CurMission = 2;
                   LoadCheck = false;
@@ -618,7 +619,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   Zola[12] = Image.createImage("/Image/Hole3.png");
                } catch (IOException e) {}
                EnemyOb = new Enemy1();
-               if (Training2 == 1) 
+               if (TrainingMode == 1) 
                {
                   CurMission = 3;
                   LoadCheck = false;
@@ -643,7 +644,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                // BossOb only exists once stage 4 has been loaded, and run() calls BossMove as soon
                // as CurMission is 4.
                BossOb = new Boss();
-               if (Training2 == 1) 
+               if (TrainingMode == 1) 
                {
                   CurMission = 4;
                   LoadCheck = false;
@@ -730,9 +731,9 @@ public class ZolaCanvas extends FullCanvas implements Runnable
       } 
       else if (CurgameStatus == PLAY) 
       {
-         if (Training2 != 0) 
+         if (TrainingMode != 0) 
          {
-             if (Training2 == 1) 
+             if (TrainingMode == 1) 
                g.drawString("Skip", 105, 98, Graphics.LEFT | Graphics.TOP);
          }
       } 
@@ -774,7 +775,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
       } 
       else if (CurgameStatus == FAIL) 
       {
-         if (Training2 == 0)
+         if (TrainingMode == 0)
          {
             if (Life > 0)
             {
@@ -929,7 +930,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
          if (BGDraw) MenuBG(g);
          g.setColor(0x00ffff00);
          g.drawString("- TRAINING -", 33, 25, Graphics.TOP | Graphics.LEFT);
-         if (Training1 == 0) 
+         if (TrainingCursor == 0) 
          {
             g.setColor(0x00ff3200);
             g.drawString("1. Prisoner's cell", 20, 50, Graphics.TOP | Graphics.LEFT);
@@ -939,7 +940,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
             g.setColor(0,255,255);
             g.drawString("1. Prisoner's cell", 20, 50, Graphics.TOP | Graphics.LEFT);
          }
-         if (Training1 == 1) 
+         if (TrainingCursor == 1) 
          {
             g.setColor(0x00ff3200);
             g.drawString("2. Stone wall", 20, 65, Graphics.TOP | Graphics.LEFT);
@@ -949,7 +950,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
             g.setColor(0,255,255);
             g.drawString("2. Stone wall", 20,65,Graphics.TOP|Graphics.LEFT) ;
          }
-         if (Training1 == 2) 
+         if (TrainingCursor == 2) 
          {
             g.setColor(0x00ff3200);
             g.drawString("3. Sewage tunnel", 20, 80, Graphics.TOP | Graphics.LEFT);
@@ -959,7 +960,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
             g.setColor(0,255,255); 
             g.drawString("3. Sewage tunnel", 20,80,Graphics.TOP|Graphics.LEFT) ;
          }
-         if (Training1 == 3) 
+         if (TrainingCursor == 3) 
          {
             g.setColor(0x00ff3200);
             g.drawString("4. Mine tunnel", 20, 95, Graphics.TOP | Graphics.LEFT);
@@ -1296,13 +1297,13 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   dg.drawImage(Stage111, 64, 20, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                   for (i = 0; i < 9; i++) g.drawImage(Stage11, i*15, 41, Graphics.TOP | Graphics.LEFT);
    				  g.drawImage(Timer, 2, 2, Graphics.TOP | Graphics.LEFT);
-			      if (Training2 == 0)
+			      if (TrainingMode == 0)
 				  {
 					 FontSet(g);
 					 g.drawString("5,# : Vomit", 2, 115, Graphics.TOP | Graphics.LEFT);
 				  }
                }
-			   if((CurStage1Map == 1 || CurStage1Map == 2) && Training2 == 0)
+			   if((CurStage1Map == 1 || CurStage1Map == 2) && TrainingMode == 0)
 			   {
 				  FontSet(g);
 				  g.drawString("5,# : Dig", 2, 115, Graphics.TOP | Graphics.LEFT);
@@ -1322,7 +1323,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                g.drawImage(Step, 93, 14, Graphics.TOP | Graphics.LEFT); 
                FontSet(g);
 			   g.drawString(""+CurrentDay,119, 14, Graphics.TOP | Graphics.LEFT);
-               if (Training2 == 0) {
+               if (TrainingMode == 0) {
 				  FontSet(g);
                   g.drawString(": Hide", 12, 115, Graphics.TOP | Graphics.LEFT);
 			      g.drawImage(Ad, 2, 116, Graphics.TOP | Graphics.LEFT);
@@ -1338,7 +1339,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                g.drawImage(Step, 93, 14, Graphics.TOP | Graphics.LEFT); 
                FontSet(g);
                g.drawString(""+CurrentDay,119, 14, Graphics.TOP | Graphics.LEFT);
-               if (Training2 == 0) {
+               if (TrainingMode == 0) {
 				  FontSet(g);
                   g.drawString(": Crawl,    : Jump", 12, 115, Graphics.TOP | Graphics.LEFT);
 				  g.drawImage(Ad, 2, 116, Graphics.TOP | Graphics.LEFT);	
@@ -1353,7 +1354,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			   for (i = 0; i < 4; i++) g.drawImage(BossBar, 9+i*25, 2, Graphics.TOP | Graphics.LEFT);
 			   g.drawImage(BossBar, 96, 2, Graphics.TOP | Graphics.LEFT);
 			   g.drawImage(ZolaBar, 9, 14, Graphics.TOP | Graphics.LEFT);   
-               if (Training2 == 0) 
+               if (TrainingMode == 0) 
 			   {
 				  FontSet(g);
                   g.drawString(": Hide,     : Jump", 12, 105, Graphics.TOP | Graphics.LEFT);
@@ -1362,7 +1363,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				  g.drawImage(Au, 46, 106, Graphics.TOP | Graphics.LEFT);		  
                }
             }
-			if (Training2 == 0) {
+			if (TrainingMode == 0) {
 			   for (i = 0; i < Life; i++) g.drawImage(MapZ, 118 - i * 12, 115, Graphics.TOP | Graphics.LEFT);
 			}
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -1479,18 +1480,18 @@ public class ZolaCanvas extends FullCanvas implements Runnable
          {
             if (CurStage1Map == 3) 
             {
-               if (Training2 == 1) 
+               if (TrainingMode == 1) 
                {
-                   if (Training4 < 41) Training4++;
+                   if (TrainingTimer < 41) TrainingTimer++;
                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                    DrawBox2(g);
-                   if (Training4 < 20) 
+                   if (TrainingTimer < 20) 
                    {
                       g.setColor(0x00000000);
                       g.drawString("You'll fail if", 5, 109, Graphics.LEFT|Graphics.TOP);
                       g.drawString("your vomit is", 5, 119, Graphics.LEFT|Graphics.TOP);
                    } 
-                   else if (Training4 > 19 && Training4 < 40) 
+                   else if (TrainingTimer > 19 && TrainingTimer < 40) 
                    {
                       g.setColor(0x00000000);
                       g.drawString("observed by the", 5, 109, Graphics.LEFT|Graphics.TOP);
@@ -1612,7 +1613,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
             }
             else if (CurStage1Map != 3) 
 			{
-               if (Training2 == 1 && Training3 == 0) 
+               if (TrainingMode == 1 && TrainingStep == 0) 
                {
                   g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				  DrawBox2(g);
@@ -1842,7 +1843,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 						{
                            GaugeView = false;
                            GaugeDraw = true;
-                           if (Training2 == 1) 
+                           if (TrainingMode == 1) 
                            {
                               DrawBox2(g);
                       	 	  g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -2062,7 +2063,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   if (GaugeBarX < 74) GaugeBarX += 7;
                   else GaugeBarX = 49;
                   g.drawImage(GBar, GaugeBarX, 58, Graphics.TOP | Graphics.LEFT);
-                  if (Training2 == 1 && Training3 == 0)
+                  if (TrainingMode == 1 && TrainingStep == 0)
                   {
                      g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                      DrawBox2(g);
@@ -2099,7 +2100,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                      // In normal play, the end of the vomit lap starts a new day back in the cell
                      // with a fresh random door slot. In training the lap does not end here:
                      // MiniEnemyPos runs past 9, which the tutorial shows as finished.
-                     if (MiniEnemyPos == 9 && Training2 == 0) 
+                     if (MiniEnemyPos == 9 && TrainingMode == 0) 
 				     {
                         CurStage1Map = 1;
                         MiniEnemyPos = 1;
@@ -2133,10 +2134,10 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 					 {
                         if (CurrentDay != 0) 
                         {
-                           if (Training2 == 1) 
+                           if (TrainingMode == 1) 
                            {
-                              Training5 = 0;
-                              Training4 = 0;
+                              TrainingTimer2 = 0;
+                              TrainingTimer = 0;
                               ComBarCheck = true;
 						   }
 							  
@@ -2169,7 +2170,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                      if(Stage1Ani < 3) g.drawImage(MapE, MiniEP[0], MiniEP[1], Graphics.TOP | Graphics.LEFT);
                      if (GansuView == 1) 
 					 {
-                       Training3 = 0;
+                       TrainingStep = 0;
                        GansuView = 2;
                      }
                   } 
@@ -2192,19 +2193,19 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 						}
                         GansuView = 1;
                      }
-                     if (GansuView == 1 && Training2 == 1) 
+                     if (GansuView == 1 && TrainingMode == 1) 
 					 {
                          g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                         Training3 = 1;
-                         Training4++;
-       			         if (Training4 < 20)
+                         TrainingStep = 1;
+                         TrainingTimer++;
+       			         if (TrainingTimer < 20)
                          {			  
                             DrawBox2(g);
                             g.setColor(0x00000000);
                             g.drawString("You'll fail if you", 5, 109, Graphics.LEFT|Graphics.TOP);
                             g.drawString("don't return to", 5, 119, Graphics.LEFT|Graphics.TOP);
                          } 
-						 else if (Training4 > 19) 
+						 else if (TrainingTimer > 19) 
 						 {
                             DrawBox2(g);
                             g.setColor(0x00000000);
@@ -2213,13 +2214,13 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                          }
                      }
                                    
-					 if (Training2 == 0) 
+					 if (TrainingMode == 0) 
                      {
 					    // The stage fails unless the player is lying in bed (MoveCheck 0).
 					    // RoofTime restarts at 0 on the frame the patrol arrives, so frames with
 					    // RoofTime 0 to 3 are a grace period. Holding the item (ItemGain 1) lifts
 					    // the check.
-					    if (MoveCheck != 0 && ItemGain == 0 && RoofTime > 3 && Training1 == 0) 
+					    if (MoveCheck != 0 && ItemGain == 0 && RoofTime > 3 && TrainingCursor == 0) 
 						{
 						   CurgameStatus = FAIL;
                            BGDraw = true;
@@ -2230,7 +2231,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                      }
 					 else 
 					 {
-						if (Training4 > 39 && MoveCheck != 0 && ItemGain == 0 && RoofTime > 3)
+						if (TrainingTimer > 39 && MoveCheck != 0 && ItemGain == 0 && RoofTime > 3)
 						{					 
 						   CurgameStatus = FAIL;
                            BGDraw = true;
@@ -2301,21 +2302,21 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 		    g.setColor(0x00ff0000);
 		    g.fillRect(18, 17, LifeGauge, 2);
 		    if (CurrentDay == 1) g.drawImage(In, 118, 50, Graphics.TOP | Graphics.LEFT);
-            if (Training2 == 1) 
+            if (TrainingMode == 1) 
 			{
                DrawBox2(g);
-               if (Training3 == 2) 
+               if (TrainingStep == 2) 
 			   {
                   g.setColor(0x00000000);
                   g.drawString(": Hide", 12, 115, Graphics.TOP | Graphics.LEFT);
 				  g.drawImage(Ad, 2, 116, Graphics.TOP | Graphics.LEFT);
                }
-			   else if (Training3 == 0) 
+			   else if (TrainingStep == 0) 
 			   {
                   g.setColor(0x00000000);
                   if (Char[4] == 0) g.drawString("Move : Arrow key", 5, 115, Graphics.LEFT|Graphics.TOP);
                } 
-			   else if (Training3 == 3) 
+			   else if (TrainingStep == 3) 
 			   {
                   g.setColor(0x00000000);
                   g.drawString("Finish!!!", 5, 109, Graphics.LEFT|Graphics.TOP);
@@ -2365,8 +2366,8 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                if (Char[0] > 55 && Char[3] == 0) 
 			   {
                   Char[4]++;
-                  if (Training2 == 1) Training3 = 1;
-                  if (Training2 == 0)
+                  if (TrainingMode == 1) TrainingStep = 1;
+                  if (TrainingMode == 0)
                   {
                      if (Char[4] > 15)
                      {
@@ -2374,7 +2375,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                         TongXY[0] = 52;
                         TongXY[1] = 53;
                         Char[4] = 0;
-                        if (Training2 == 1) Training3 = 2;
+                        if (TrainingMode == 1) TrainingStep = 2;
                      }
                      else 
 					 {
@@ -2415,7 +2416,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                         TongXY[0] = 52;
                         TongXY[1] = 53;
                         Char[4] = 0;
-                        if (Training2 == 1) Training3 = 2;
+                        if (TrainingMode == 1) TrainingStep = 2;
                      }
                   }
                }
@@ -2437,7 +2438,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			   {				    
                   if (Char[0] > getWidth() - 5) 
 				  {
-                     if (Training2 == 0) 
+                     if (TrainingMode == 0) 
 					 {
                         if (CurrentDay > 1)		    
                         {    				   
@@ -2462,7 +2463,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 					 else 
 					 {
                         if (CurrentDay < 5)
-                           Training3 = 3;
+                           TrainingStep = 3;
                         else
                         {
                            CurrentDay--;
@@ -2534,22 +2535,22 @@ public class ZolaCanvas extends FullCanvas implements Runnable
          }
          else if (CurMission == 3) 
 		 {
-			if (Training2 == 1) 
+			if (TrainingMode == 1) 
             {
                DrawBox2(g);
-               if (Training3 == 0) 
+               if (TrainingStep == 0) 
 			   {
                   g.setColor(0x00000000);
                   if (Char[4] == 0) g.drawString("Move : Arrow key", 5, 115, Graphics.LEFT|Graphics.TOP);
                }
-			   else if (Training3 == 2) 
+			   else if (TrainingStep == 2) 
 			   {
                   g.setColor(0x00000000);
                   g.drawString(": Crawl,    : Jump", 15, 115, Graphics.TOP | Graphics.LEFT);
 			  	  g.drawImage(Ad, 5, 116, Graphics.TOP | Graphics.LEFT);
 			  	  g.drawImage(Au, 54, 116, Graphics.TOP | Graphics.LEFT);	  
                } 
-			   else if (Training3 == 3) 
+			   else if (TrainingStep == 3) 
 			   {
                   g.setColor(0x00000000);
                   g.drawString("Finish!!!", 5, 109, Graphics.LEFT|Graphics.TOP);
@@ -2637,8 +2638,8 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                if (Char[0] > 55 && Char[3] == 0) 
                {
                   Char[4]++;
-                  Training3 = 1;
-                  if (Training2 == 0)
+                  TrainingStep = 1;
+                  if (TrainingMode == 0)
                   {
                      if (Char[4] > 20)
                      {
@@ -2664,7 +2665,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                         TongXY[0] = 52;
                         TongXY[1] = 74;
                         Char[4] = 0;
-						Training3 = 2;
+						TrainingStep = 2;
                      }
                      else
                      {
@@ -2690,7 +2691,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                {
                   if (Char[0] > getWidth() - 5) 
                   {
-                     if (Training2 == 0)
+                     if (TrainingMode == 0)
                      {
                         if (CurrentDay > 1)
                         {
@@ -2710,7 +2711,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                      }
                      else
                      {
-                        if (CurrentDay < 5) Training3 = 3;
+                        if (CurrentDay < 5) TrainingStep = 3;
                         else
                         {
                            CurrentDay--;
@@ -2839,21 +2840,21 @@ public class ZolaCanvas extends FullCanvas implements Runnable
          }
          else if (CurMission == 4) 
          {
-            if (Training2 == 1)
+            if (TrainingMode == 1)
             {
                DrawBox2(g);
-               if (Training3 == 0) 
+               if (TrainingStep == 0) 
                {
                   g.setColor(0x00000000);
                   if (Char[6] == 0) g.drawString("Move : Arrow key", 5, 115, Graphics.LEFT|Graphics.TOP);
                } 
-               else if (Training3 == 2) 
+               else if (TrainingStep == 2) 
                {
                   g.setColor(0x00000000);
                   g.drawString(": Hide, 5,# : Attack", 15, 115, Graphics.TOP | Graphics.LEFT);
 		          g.drawImage(Ad, 5, 116, Graphics.TOP | Graphics.LEFT);	
                } 
-               else if (Training3 == 3) 
+               else if (TrainingStep == 3) 
                {
                   g.setColor(0x00000000);
                   g.drawString("Finish!!!", 5, 109, Graphics.LEFT|Graphics.TOP);
@@ -2961,7 +2962,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				  }
 			   }
 		    }
-            if (TrainingCount > 5 && Training2 == 1) Training3 = 3;
+            if (TrainingCount > 5 && TrainingMode == 1) TrainingStep = 3;
             // StoneCheck[0] is 1 while the player's stone flies; [1] and [2] are its position.
             if (StoneCheck[0] == 1) 
 			{
@@ -2983,7 +2984,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                      BossOb.EnemyShoot = 2;
                      if (BossOb.EnemyHit[1] <= 0)
                         BossOb.EnemyState[1] = 2;
-                     if(Training2 == 1) TrainingCount++;
+                     if(TrainingMode == 1) TrainingCount++;
                   } 
 				  else 
 				  {
@@ -3015,12 +3016,12 @@ public class ZolaCanvas extends FullCanvas implements Runnable
             if (Char[6] != 0 && Char[6] < 100)
             {
                Char[6]++;
-               if (Training2 == 0)
+               if (TrainingMode == 0)
                {
                   if (Char[6] > 22) 
                   {
                      Char[6] = 100;
-                     Training3 = 2;
+                     TrainingStep = 2;
                   } 
 			      else 
                   {
@@ -3034,11 +3035,11 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			   else 
 			   {
                   DrawBox2(g);
-			      Training3 = 1;
+			      TrainingStep = 1;
                   if (Char[6] > 39) 
 			      {
                      Char[6] = 100;
-			         Training3 = 2;
+			         TrainingStep = 2;
                   } 
                   if (Char[6] < 20 && Char[6] > 1)
                   {
@@ -3063,7 +3064,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                {  
                   // In training, opponents spawn only while TrainingCount is below 7, and a count
                   // above 5 already shows the finish text.
-                  if (Training2 == 1) 
+                  if (TrainingMode == 1) 
                   { 
                      if (TrainingCount > -1 && TrainingCount < 7) 
                      { 
@@ -3189,32 +3190,32 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   ComBarCheck = true;
                   BGDraw = true;
                   TrainingMenu = false;
-				  Training2 = 0;
+				  TrainingMode = 0;
         	   }
            }
            else if (CurgameStatus == TRAIN)
            {
-              // Each training entry uses the normal loader with Training2 set to 1, so SettingImage
-              // moves CurMission from the briefing value straight to the playable stage. The start
-              // positions set below are therefore play positions. Training2 must be set after
-              // InitGame, which clears it.
-              if (Training1 == 0)
+              // Each training entry uses the normal loader with TrainingMode set to 1, so
+              // SettingImage moves CurMission from the briefing value straight to the playable
+              // stage. The start positions set below are therefore play positions. TrainingMode
+              // must be set after InitGame, which clears it.
+              if (TrainingCursor == 0)
               {
                  InitGame();
                  CurMission = 5;
-                 Training2 = 1;
+                 TrainingMode = 1;
                  SettingImage(PLAY);
                  CurgameStatus = PLAY;
                  ComBarCheck = true;
                  BGDraw = true;
               }
-			  else if (Training1 == 1) 
+			  else if (TrainingCursor == 1) 
 			  {		  
 				 InitGame();
-				 // CurMission 6 is the stage 2 briefing. With Training2 at 1, SettingImage switches
+				 // CurMission 6 is the stage 2 briefing. With TrainingMode at 1, SettingImage switches
 				 // it to 2 and builds the Enemy1 object that EnemyInit below needs.
 				 CurMission = 6;
-                 Training2 = 1;
+                 TrainingMode = 1;
                  SettingImage(PLAY);
 				 CurgameStatus = PLAY;
 				 ComBarCheck = true;
@@ -3230,11 +3231,11 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 				 CurrentDay = 5;
                  EnemyOb.EnemyInit();
 			  } 
-			  else if (Training1 == 2) 
+			  else if (TrainingCursor == 2) 
               {
                  InitGame();
 	   	      	 CurMission = 7;
-                 Training2 = 1;
+                 TrainingMode = 1;
                  SettingImage(PLAY);
 				 CurgameStatus = PLAY;
 				 ComBarCheck = true;
@@ -3248,14 +3249,14 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                  CurrentDay = 6;
                  EnemyOb.EnemyInit();
 			  }
-			  else if (Training1 == 3) 
+			  else if (TrainingCursor == 3) 
 			  {
                  InitGame();
                  // CurMission 8 builds BossOb. Char[8] 130 starts the player off the right edge so
                  // the entry slide runs. Char[7] 77 is the standing height used by the jump and
                  // hit tests.
                  CurMission = 8;
-                 Training2 = 1;
+                 TrainingMode = 1;
                  SettingImage(PLAY);
                  CurgameStatus = PLAY;
                  ComBarCheck = true;
@@ -3412,7 +3413,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
               // 60. With no lives left, the menu offers New (CurState 2). In training, any failure
               // returns to the training list.
               case -7://NEXT
-            	 if (Training2 == 0) 						 	
+            	 if (TrainingMode == 0) 						 	
             	 { 					 	
             		EndSound = false;
             	 	ComBarCheck = true;
@@ -3547,7 +3548,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                     {
 				    	EndSound = false;
                     	InitGame();
-                    	Training2 = 1;
+                    	TrainingMode = 1;
                     	BGDraw = true;
                     	ComBarCheck = true;
 						CurgameStatus = TRAIN;
@@ -3625,12 +3626,12 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   break;
               case -2: case KEY_NUM8://DOWN
                   // The training cursor wraps between 0 and 3.
-                  Training1++;
-                  if (Training1 > 3) Training1 = 0;
+                  TrainingCursor++;
+                  if (TrainingCursor > 3) TrainingCursor = 0;
                   break;
               case -1: case KEY_NUM2://UP
-                  Training1--;
-                  if (Training1 < 0) Training1 = 3;
+                  TrainingCursor--;
+                  if (TrainingCursor < 0) TrainingCursor = 3;
                   break;
               case -6://BACK
                   CurgameStatus = MENU;
@@ -3692,7 +3693,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
               case -7: // QUIT
 				 // Quitting from play keeps all state so Resume (CurState 1) continues. Quitting
 				 // from training resets everything and shows the list.
-				 if (Training2 == 0) 
+				 if (TrainingMode == 0) 
 				 {	 		
                     CurgameStatus = MENU;
                     BGDraw = true;
@@ -3707,7 +3708,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 					ComBarCheck = true;
 					CurState = 1;
 				 	LoadCheck = false;
-                    Training1 = 0;
+                    TrainingCursor = 0;
 				 }
 	             break;
               case -5: case KEY_POUND: case KEY_NUM5: //DIG

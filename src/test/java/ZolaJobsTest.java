@@ -298,9 +298,9 @@ public class ZolaJobsTest extends Handset
       keys(canvas, DOWN, FIRE);
       assertEquals(TRAIN, canvas.CurgameStatus);
       keys(canvas, UP);
-      assertEquals(3, canvas.Training1);
+      assertEquals(3, canvas.TrainingCursor);
       keys(canvas, DOWN);
-      assertEquals(0, canvas.Training1);
+      assertEquals(0, canvas.TrainingCursor);
       for (int stage = 1; stage <= 4; stage++)
       {
          for (int n = 1; n < stage; n++) keys(canvas, DOWN);
@@ -308,7 +308,7 @@ public class ZolaJobsTest extends Handset
          frames(canvas, 1);
          assertEquals(PLAY, canvas.CurgameStatus);
          assertEquals(stage, canvas.CurMission);
-         assertEquals(1, canvas.Training2);
+         assertEquals(1, canvas.TrainingMode);
          frames(canvas, 1);
          keys(canvas, RIGHT_SOFT);
          assertEquals(TRAIN, canvas.CurgameStatus);
