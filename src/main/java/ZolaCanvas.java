@@ -207,13 +207,13 @@ public class ZolaCanvas extends FullCanvas implements Runnable
    int tempPan;
 
    // Reload
-   byte FirstLoad, FirstLoad2;
+   byte FirstLoad, ReLoadCheck;
    /**
     * FirstLoad is 0 until a key is seen on the logo, 1 while the loading box is due and 3 when
-    * done. FirstLoad2 is 1 when the load is due and 2 after it. FirstLoad3 is true once stage
+    * done. ReLoadCheck is 1 when the load is due and 2 after it. ReLoaded is true once stage
     * images are loaded.
     */
-   boolean FirstLoad3;
+   boolean ReLoaded;
 
    /**
     * Only logo and menu images load here; stage images wait for the first key (see paint).
@@ -225,7 +225,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 
       CurgameStatus = LOGO;
       FirstLoad = 0;
-      FirstLoad2 = 0;
+      ReLoadCheck = 0;
 
       SettingImage(LOGO);
       InitGame();
@@ -235,7 +235,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
       tempPan = 1;
       TrainingMenu = true;
       LoadCheck = false;
-      FirstLoad3 = false;
+      ReLoaded = false;
       OptionSound = true;
    }
 
@@ -3149,15 +3149,15 @@ public class ZolaCanvas extends FullCanvas implements Runnable
     public void paint(Graphics g) 
     {
 	    // Second half of the first-load handshake. The first key on the logo sets FirstLoad to 1.
-	    // The next paint draws the loading box (below) and sets FirstLoad2 to 1. This paint then
+	    // The next paint draws the loading box (below) and sets ReLoadCheck to 1. This paint then
 	    // loads every stage image and opens the menu. Splitting the work over two paints lets the
-	    // box reach the screen before the blocking loads. FirstLoad 3 and FirstLoad3 true mark the
+	    // box reach the screen before the blocking loads. FirstLoad 3 and ReLoaded true mark the
 	    // load as done, so later visits to the logo go straight to the menu without reloading.
-	    if (FirstLoad2 == 1)
+	    if (ReLoadCheck == 1)
         {
 		   FirstLoad = 3;
-		   FirstLoad2 = 2;
-	   	   FirstLoad3 = true;
+		   ReLoadCheck = 2;
+	   	   ReLoaded = true;
 		   ReLoading();
 		   CurgameStatus = MENU;
 		   SettingImage(MENU);
@@ -3167,7 +3167,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 		drawGame(g);
 		// This runs after drawGame so the box sits on top of the logo. FirstLoad stays 1 only
 		// until the next paint moves it to 3, so the box shows for exactly one frame.
-		if (FirstLoad == 1) {DrawLoading(g); FirstLoad2 = 1;}
+		if (FirstLoad == 1) {DrawLoading(g); ReLoadCheck = 1;}
         setBar(g);
         // keyPressed raises LoadCheck for Play from a fresh menu or OK on the training list. The
         // box is drawn into this same frame before the images load. LoadCheck is cleared at the
@@ -3280,7 +3280,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
        if (CurgameStatus == LOGO) 
        {
           if (FirstLoad == 0) FirstLoad = 1;
-          if (FirstLoad3)
+          if (ReLoaded)
           {
              CurgameStatus = MENU;
              SettingImage(MENU);
