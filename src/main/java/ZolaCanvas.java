@@ -38,7 +38,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
    Image  Dug1, Dug2, Door, MapZ, MapE,
           Gauge, GBar, Doll, Item1, Btime, MiniGauge, Nu1,
           Fail1, Fail2, In, Stone, Bat1, Bat2, Stage111, Stage1111,
-          Timer, Bad, ZolaBar, BossBar, Step, Day, Body, Door2, 
+          Timer, Bed, ZolaBar, BossBar, Step, Day, Body, Door2, 
           Au, Ad, Al, Ar, Jum;
    Image  Zola[] = new Image[14];
    int    d1, d2, d3, d4, d5;
@@ -482,7 +482,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
          Fail2 = Image.createImage("/Image/Fail2.png");
          Timer = Image.createImage("/Image/Timer.png");
          Body = Image.createImage("/Image/Body.png");
-         Bad = Image.createImage("/Image/Bad.png");
+         Bed = Image.createImage("/Image/Bad.png");
          Day = Image.createImage("/Image/Day.png");
          Gauge = Image.createImage("/Image/gauge.png");
          Machine = Image.createImage("/Image/machine.png");
@@ -1271,7 +1271,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   g.drawImage(Timer, 2, 2, Graphics.TOP | Graphics.LEFT);	
 				  g.drawImage(Day, 97, 3, Graphics.TOP | Graphics.LEFT);
 				  g.drawImage(Door2, 91, 50, Graphics.TOP | Graphics.LEFT);
-				  if (CurStage1Map == 1) g.drawImage(Bad, 7, 66, Graphics.TOP | Graphics.LEFT);
+				  if (CurStage1Map == 1) g.drawImage(Bed, 7, 66, Graphics.TOP | Graphics.LEFT);
                }
 			   FontSet(g);
 			   g.drawString(""+CurrentDay,119, 3, Graphics.TOP | Graphics.LEFT);
@@ -1383,7 +1383,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                g.drawImage(Timer, 2, 2, Graphics.TOP | Graphics.LEFT);
 			   g.drawImage(Day, 97, 3, Graphics.TOP | Graphics.LEFT);
 			   g.drawImage(Door2, 91, 49, Graphics.TOP | Graphics.LEFT);
-			   g.drawImage(Bad, 7, 66, Graphics.TOP | Graphics.LEFT);
+			   g.drawImage(Bed, 7, 66, Graphics.TOP | Graphics.LEFT);
                FontSet(g);
                g.drawString("Guards'",4,37, Graphics.LEFT|Graphics.TOP);	
 	   		   g.drawString("patrol",4,48, Graphics.LEFT|Graphics.TOP);	
