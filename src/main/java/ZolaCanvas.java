@@ -123,9 +123,9 @@ public class ZolaCanvas extends FullCanvas implements Runnable
    byte MiniGame;
    /**
     * MiniEnemyPos is the patrol's slot on the mini map (1 to 8, with 9 meaning the lap is over).
-    * MiniZolaPos is the door slot (3 to 6). RoofTime is the patrol clock.
+    * MiniZolaPos is the door slot (3 to 6). PatrolTime is the patrol clock.
     */
-   int MiniEnemyPos, RoofTime, MiniZolaPos;
+   int MiniEnemyPos, PatrolTime, MiniZolaPos;
    /**
     * Pixel positions set by SetMiniZP and SetMiniEP.
     */
@@ -263,7 +263,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
       DugDes1 = 0;
       DugDes2 = 1;
       CurStage1Map = 1;
-      RoofTime = 0;
+      PatrolTime = 0;
       GaugeView = false;
       GaugeDraw = false;
       UpCheck = false;
@@ -2081,20 +2081,20 @@ public class ZolaCanvas extends FullCanvas implements Runnable
             {
 			   // The patrol clock runs only until the item is picked up; after that the patrol no
 			   // longer advances.
-			   if (ItemGain == 0) RoofTime++;
+			   if (ItemGain == 0) PatrolTime++;
 
 			   if (CurStage1Map != 3 && Stage1Ani < 3)
 			   {
 			      g.drawImage(MapZ, MiniZP[0], MiniZP[1], Graphics.TOP | Graphics.LEFT);
 			   }
-               // Patrol clock. RoofTime counts paints while no item is held. On map 3 the patrol
+               // Patrol clock. PatrolTime counts paints while no item is held. On map 3 the patrol
                // advances one slot every 15 paints; elsewhere it advances every 31. A lap of eight
                // slots therefore takes 120 or 248 paints, and position 9 means the lap is over.
                if (CurStage1Map == 3) 
 			   {
-                  if (RoofTime > 14) 
+                  if (PatrolTime > 14) 
 				  {
-                     RoofTime = 0;
+                     PatrolTime = 0;
                      MiniEnemyPos++;
                      SetMiniEP();
                      // In normal play, the end of the vomit lap starts a new day back in the cell
@@ -2122,9 +2122,9 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                } 
 			   else 
                {
-                  if (RoofTime > 30) 
+                  if (PatrolTime > 30) 
 				  {
-                     RoofTime = 0;
+                     PatrolTime = 0;
                      MiniEnemyPos++;
                      SetMiniEP();
                      // End of a dig lap. With days left, the game moves to map 3 and resets the
@@ -2217,10 +2217,10 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 					 if (TrainingMode == 0) 
                      {
 					    // The stage fails unless the player is lying in bed (MoveCheck 0).
-					    // RoofTime restarts at 0 on the frame the patrol arrives, so frames with
-					    // RoofTime 0 to 3 are a grace period. Holding the item (ItemGain 1) lifts
+					    // PatrolTime restarts at 0 on the frame the patrol arrives, so frames with
+					    // PatrolTime 0 to 3 are a grace period. Holding the item (ItemGain 1) lifts
 					    // the check.
-					    if (MoveCheck != 0 && ItemGain == 0 && RoofTime > 3 && TrainingCursor == 0) 
+					    if (MoveCheck != 0 && ItemGain == 0 && PatrolTime > 3 && TrainingCursor == 0) 
 						{
 						   CurgameStatus = FAIL;
                            BGDraw = true;
@@ -2231,7 +2231,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                      }
 					 else 
 					 {
-						if (TrainingTimer > 39 && MoveCheck != 0 && ItemGain == 0 && RoofTime > 3)
+						if (TrainingTimer > 39 && MoveCheck != 0 && ItemGain == 0 && PatrolTime > 3)
 						{					 
 						   CurgameStatus = FAIL;
                            BGDraw = true;
@@ -2270,7 +2270,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			      			  catch(Exception e) {}
                            }
                         }
-						if (MoveCheck != 0 && ItemGain == 0 && RoofTime > 3) 
+						if (MoveCheck != 0 && ItemGain == 0 && PatrolTime > 3) 
 						{
 						   CurgameStatus = FAIL;
                            BGDraw = true;
@@ -3433,7 +3433,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                        	  DugDes1 = 0;
                        	  DugDes2 = 1;
                        	  CurStage1Map = 1;
-                       	  RoofTime = 0;
+                       	  PatrolTime = 0;
                        	  GaugeView = false;
                        	  GaugeDraw = false;
                        	  UpCheck = false;

@@ -93,7 +93,7 @@ public class ZolaRulesTest extends Handset
       frames(canvas, 5);
       assertEquals(PLAY, canvas.CurgameStatus);
       canvas.MoveCheck = 3;
-      canvas.RoofTime = 0;
+      canvas.PatrolTime = 0;
       frames(canvas, 3);
       assertEquals(PLAY, canvas.CurgameStatus);
       frames(canvas, 1);
@@ -104,7 +104,7 @@ public class ZolaRulesTest extends Handset
       canvas.MiniEnemyPos = canvas.MiniZolaPos;
       canvas.CurStage1Map = 2;
       canvas.MoveCheck = 4;
-      canvas.RoofTime = 10;
+      canvas.PatrolTime = 10;
       frames(canvas, 1);
       assertEquals(PLAY, canvas.CurgameStatus);
       assertEquals(1, canvas.CurStage1Map);
