@@ -146,7 +146,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
     */
    byte RandNumCheck, ItemGain;
    int[] PoliceRand = new int[6];
-   byte[] ChjoAni = new byte[2];
+   byte[] VomitAni = new byte[2];
    boolean DugCheck;
    /**
     * HitCount counts dig presses toward the next mud unit. MudSpill is the spill frame. SpillCheck
@@ -308,8 +308,8 @@ public class ZolaCanvas extends FullCanvas implements Runnable
       TrainingTimer = 0;
       TrainingTimer2 = 0;
       TrainingCount = 0;
-      ChjoAni[0] = 0;
-      ChjoAni[1] = 0;
+      VomitAni[0] = 0;
+      VomitAni[1] = 0;
       for (i = 0; i < 6; i++) PoliceRand[i] = 0;
    }
 
@@ -1514,26 +1514,26 @@ public class ZolaCanvas extends FullCanvas implements Runnable
 			   {
 				  if (Stage1Ani < 3) g.drawImage(MiniGauge, 11, 23 - (i * 4), Graphics.TOP | Graphics.LEFT);
                }
-               // ChjoAni[0] runs 0 to 14 and is then set to -1 so it restarts at 0. It picks the
+               // VomitAni[0] runs 0 to 14 and is then set to -1 so it restarts at 0. It picks the
                // guards' and player's sprites in four-frame steps.
-               ChjoAni[0]++;
+               VomitAni[0]++;
                for (int i = 0; i < 2; i++) 
                {
-                  if (ChjoAni[0] >= 0 && ChjoAni[0] < 4) g.drawImage(Ch[1], 40 + (i * 45), 54, Graphics.TOP | Graphics.LEFT);
-                  else if (ChjoAni[0] > 3 && ChjoAni[0] < 8) g.drawImage(Ch[0], 39 + (i * 45), 52, Graphics.TOP | Graphics.LEFT);
-                  else if (ChjoAni[0] > 7 && ChjoAni[0] < 12) g.drawImage(Ch[1], 40 + (i * 45), 54, Graphics.TOP | Graphics.LEFT);
-                  else if (ChjoAni[0] > 11) g.drawImage(Ch[2], 33 + (i * 45), 54, Graphics.TOP | Graphics.LEFT);
+                  if (VomitAni[0] >= 0 && VomitAni[0] < 4) g.drawImage(Ch[1], 40 + (i * 45), 54, Graphics.TOP | Graphics.LEFT);
+                  else if (VomitAni[0] > 3 && VomitAni[0] < 8) g.drawImage(Ch[0], 39 + (i * 45), 52, Graphics.TOP | Graphics.LEFT);
+                  else if (VomitAni[0] > 7 && VomitAni[0] < 12) g.drawImage(Ch[1], 40 + (i * 45), 54, Graphics.TOP | Graphics.LEFT);
+                  else if (VomitAni[0] > 11) g.drawImage(Ch[2], 33 + (i * 45), 54, Graphics.TOP | Graphics.LEFT);
                }
                if (MudSpill == 0) 
                {
-                  if (ChjoAni[0] >= 0 && ChjoAni[0] < 4) g.drawImage(Zp[0], 56, 51, Graphics.TOP | Graphics.LEFT);
-                  else if (ChjoAni[0] > 3 && ChjoAni[0] < 8) g.drawImage(Zp[1], 57, 52, Graphics.TOP | Graphics.LEFT);
-                  else if (ChjoAni[0] > 7 && ChjoAni[0] < 12) 
+                  if (VomitAni[0] >= 0 && VomitAni[0] < 4) g.drawImage(Zp[0], 56, 51, Graphics.TOP | Graphics.LEFT);
+                  else if (VomitAni[0] > 3 && VomitAni[0] < 8) g.drawImage(Zp[1], 57, 52, Graphics.TOP | Graphics.LEFT);
+                  else if (VomitAni[0] > 7 && VomitAni[0] < 12) 
                   {
 				     DirectGraphics dg = DirectUtils.getDirectGraphics(g);
                      dg.drawImage(Zp[0], 60, 51, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                   } 
-                  else if (ChjoAni[0] > 11) g.drawImage(Zp[1], 57, 52, Graphics.TOP | Graphics.LEFT);
+                  else if (VomitAni[0] > 11) g.drawImage(Zp[1], 57, 52, Graphics.TOP | Graphics.LEFT);
                } 
                else 
                {
@@ -1543,7 +1543,7 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                   g.drawImage(Zp[2], 54, 55, Graphics.TOP | Graphics.LEFT);
                   if (MudSpill == 4) MudSpill = 0;
                }
-               if (ChjoAni[0] == 14) ChjoAni[0] = -1;
+               if (VomitAni[0] == 14) VomitAni[0] = -1;
                if (PoliceRand[0] == 0) PoliceRand[0] = Rand(2) + 1;
                if (PoliceRand[3] == 0) PoliceRand[3] = Rand(2) + 1;
 
@@ -2148,8 +2148,8 @@ public class ZolaCanvas extends FullCanvas implements Runnable
                            BGDraw = true;
                            GaugeDraw = true;
                            SpillCheck = 0;
-                           ChjoAni[0] = 0;
-                           ChjoAni[1] = 0;
+                           VomitAni[0] = 0;
+                           VomitAni[1] = 0;
                            GansuView = 0;
                         } 
 						else 
